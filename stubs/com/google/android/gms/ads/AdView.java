@@ -1,0 +1,40 @@
+// Stand-in for the ad SDK, which is not served here: the banner shows a plain bar with the word "Ad"
+// once it has loaded.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+public class AdView extends TextView {
+    String adUnitId;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        float density = getResources().getDisplayMetrics().density;
+        setLayoutParams(new ViewGroup.LayoutParams((int) (adSize.widthDp * density), (int) (adSize.heightDp * density)));
+    }
+
+    /**
+     * The ad arrives later on the main looper, as the real service answers over the network.
+     */
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            setBackgroundColor(Color.rgb(255, 193, 7));
+            setTextColor(Color.BLACK);
+            setGravity(Gravity.CENTER);
+            setText("Ad");
+        });
+    }
+}
