@@ -17,11 +17,13 @@ public class ConsentSdk {
     }
 
     /**
-     * Answers with a prompt once a request has made a form available, else with an error.
+     * Answers with a prompt when a request has made a form available before this call, else with an
+     * error.
      */
     public static void loadPrompt(Context context, Consumer<ConsentPrompt> onLoaded, Consumer<ConsentError> onFailure) {
+        boolean formAvailable = getConsentState(context).isFormAvailable();
         answerLater(() -> {
-            if (getConsentState(context).isFormAvailable()) {
+            if (formAvailable) {
                 onLoaded.accept(new ConsentPrompt(context));
             } else {
                 onFailure.accept(new ConsentError(1, "No consent form is available"));

@@ -530,7 +530,6 @@ public class TestController {
         page2.setVisibility(View.VISIBLE);
         inQuiz = true;
 
-        showFinishButtons(false);
         activity.adManager.loadInterstitial();
     }
 
