@@ -145,12 +145,12 @@ public class MainActivityTest {
     }
 
     /**
-     * Answers every question of the first chapter, the first `right` of them rightly, and finishes.
+     * Answers every question of a chapter, the first `right` of them rightly, and finishes.
      */
-    static void finishFirstTest(MainActivity activity, int right) {
-        openTest(activity, 0);
+    static void finishTest(MainActivity activity, int chapter, int right) {
+        openTest(activity, chapter - 1);
         for (int i = 0; i < 10; i++) {
-            (i < right ? rightAnswer(activity, 1) : wrongAnswer(activity, 1)).performClick();
+            (i < right ? rightAnswer(activity, chapter) : wrongAnswer(activity, chapter)).performClick();
             click(activity, i < 9 ? R.id.nextBtn : R.id.finishBtn);
         }
     }
@@ -214,7 +214,7 @@ public class MainActivityTest {
     @Test
     public void finishingShowsTheScoreAndStoresABetterPercent() {
         MainActivity activity = start();
-        finishFirstTest(activity, 7);
+        finishTest(activity, 1, 7);
         assertTrue(shown(activity, R.id.page3));
         assertEquals("7/10", text(activity, R.id.result));
         assertEquals("70%", text(activity, R.id.percent));
@@ -234,7 +234,7 @@ public class MainActivityTest {
     @Test
     public void backToTheListShowsTheNewBestInItsColour() {
         MainActivity activity = start();
-        finishFirstTest(activity, 9);
+        finishTest(activity, 1, 9);
         clickOnPage3(activity, R.string.back_to_list);
         idle(200);
         assertTrue(shown(activity, R.id.page1));
@@ -246,7 +246,7 @@ public class MainActivityTest {
     @Test
     public void tryingAgainRestartsTheChapter() {
         MainActivity activity = start();
-        finishFirstTest(activity, 5);
+        finishTest(activity, 1, 5);
         clickOnPage3(activity, R.string.try_again);
         idle(200);
         assertTrue(shown(activity, R.id.page2));
@@ -327,7 +327,7 @@ public class MainActivityTest {
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         idle(1000);
         MainActivity activity = first.get();
-        finishFirstTest(activity, 6);
+        finishTest(activity, 1, 6);
         clickOnPage3(activity, R.string.back_to_list);
         activity.controller.interstitialCounter = 3;
         ((Switch) activity.findViewById(R.id.switch_timer_btn)).setChecked(false);
@@ -346,6 +346,8 @@ public class MainActivityTest {
         MainActivity activity = start();
         assertEquals("80%", rowPercent(activity, 7).getText().toString());
         assertEquals("", rowPercent(activity, 11).getText().toString());
+        finishTest(activity, 12, 5);
+        assertEquals("50", prefs().getString("history", "").split(",")[11]);
     }
 
     @Test
@@ -379,7 +381,7 @@ public class MainActivityTest {
         activity.onOptionsItemSelected(activity.menu.findItem(R.id.privacyPolicy));
         assertEquals("http://www.exampledev.example/privacy-policy.html", nextStarted(activity));
 
-        finishFirstTest(activity, 1);
+        finishTest(activity, 1, 1);
         clickOnPage3(activity, R.string.rate_us);
         assertEquals("market://details?id=com.priralin.prufungB1", nextStarted(activity));
     }
@@ -444,7 +446,7 @@ public class MainActivityTest {
     public void theHeldInterstitialShowsOnTheWayBackToTheListAndIsReplacedAfterClosing() {
         MainActivity activity = startWithConsent();
         assertNotNull(activity.adManager.interstitialAd);
-        finishFirstTest(activity, 3);
+        finishTest(activity, 1, 3);
         clickOnPage3(activity, R.string.back_to_list);
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad.isShowing());
