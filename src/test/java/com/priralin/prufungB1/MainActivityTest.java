@@ -40,7 +40,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * One test a job of ../shared/JOBS.md, each through MainActivity as Robolectric builds it.
+ * One test a job of the app (start, quiz, results, timer, menu, consent and ads), each through
+ * MainActivity as Robolectric builds it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
