@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,9 +28,13 @@ public class AdView extends TextView {
     }
 
     /**
-     * The ad arrives later on the main looper, as the real service answers over the network.
+     * The ad arrives later on the main looper, as the real service answers over the network; with
+     * no ad unit id none arrives.
      */
     public void loadAd(AdRequest request) {
+        if (TextUtils.isEmpty(adUnitId)) {
+            return;
+        }
         new Handler(Looper.getMainLooper()).post(() -> {
             setBackgroundColor(Color.rgb(255, 193, 7));
             setTextColor(Color.BLACK);
