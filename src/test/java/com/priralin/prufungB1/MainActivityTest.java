@@ -222,12 +222,9 @@ public class MainActivityTest {
         assertEquals("70", prefs().getString("history", "").split(",")[0]);
 
         // A worse result later keeps the stored best.
-        clickOnPage3(activity, R.string.try_again);
+        clickOnPage3(activity, R.string.back_to_list);
         idle(200);
-        for (int i = 0; i < 10; i++) {
-            wrongAnswer(activity, 1).performClick();
-            click(activity, i < 9 ? R.id.nextBtn : R.id.finishBtn);
-        }
+        finishTest(activity, 1, 0);
         assertEquals("0%", text(activity, R.id.percent));
         assertEquals("70", prefs().getString("history", "").split(",")[0]);
     }
