@@ -46,8 +46,12 @@ public class AdManager {
 
     private void showBanner() {
         try {
-            // Each call builds a new AdView and adds it to layout r. Any failure is swallowed so
-            // banner problems do not stop the app.
+            // Each call replaces the previous banner in layout r with a new AdView, so banners do
+            // not stack. Any failure is swallowed so banner problems do not stop the app.
+            if (bannerAd != null) {
+                ((RelativeLayout) activity.findViewById(R.id.r)).removeView(bannerAd);
+                bannerAd.destroy();
+            }
             bannerAd = new AdView(activity);
             bannerAd.setAdUnitId(bannerUnitId);
             AdSize adSize = getAdSize();
@@ -139,8 +143,9 @@ public class AdManager {
             controller.interstitialCounter++;
         }
 
-        // Show the interstitial ad unless it hasn't been loaded, in which case skip showing the ad.
-        if (controller.interstitialCounter >= 0 && interstitialAd != null) {
+        // Show the interstitial ad unless it hasn't been loaded or there is no controller yet, in
+        // which case skip showing the ad.
+        if (controller != null && controller.interstitialCounter >= 0 && interstitialAd != null) {
             controller.interstitialCounter = 0;
             // Saved before show, because the full-screen ad covers the activity and the counter
             // must persist.

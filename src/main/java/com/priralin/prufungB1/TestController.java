@@ -209,7 +209,7 @@ public class TestController {
 
     /**
      * true stops the timer and shows only finish. false shows next and exit, and showQuestion
-     * hides next again until an answer is picked.
+     * and startTest hide next again until an answer is picked.
      */
     void showFinishButtons(boolean isFinished) {
         Button btn;
@@ -530,6 +530,8 @@ public class TestController {
         page2.setVisibility(View.VISIBLE);
         inQuiz = true;
 
+        showFinishButtons(false);
+        nextButton.setVisibility(View.GONE);
         activity.adManager.loadInterstitial();
     }
 

@@ -417,6 +417,8 @@ public class MainActivityTest {
         idle(1000);
         assertNotNull(banner(activity));
         assertEquals("Ad", banner(activity).getText().toString());
+        // Ads load both when the dialog closes and when the form comes back; one banner stays.
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.r)).getChildCount());
         assertTrue(activity.menu.getItem(activity.menu.size() - 1).isVisible());
         assertEquals(R.id.consent, activity.menu.getItem(activity.menu.size() - 1).getItemId());
 

@@ -13,6 +13,13 @@ import android.widget.TextView;
 
 public class AdView extends TextView {
     String adUnitId;
+    final Handler mainHandler = new Handler(Looper.getMainLooper());
+    final Runnable arrival = () -> {
+        setBackgroundColor(Color.rgb(255, 193, 7));
+        setTextColor(Color.BLACK);
+        setGravity(Gravity.CENTER);
+        setText("Ad");
+    };
 
     public AdView(Context context) {
         super(context);
@@ -35,11 +42,13 @@ public class AdView extends TextView {
         if (TextUtils.isEmpty(adUnitId)) {
             return;
         }
-        new Handler(Looper.getMainLooper()).post(() -> {
-            setBackgroundColor(Color.rgb(255, 193, 7));
-            setTextColor(Color.BLACK);
-            setGravity(Gravity.CENTER);
-            setText("Ad");
-        });
+        mainHandler.post(arrival);
+    }
+
+    /**
+     * Drops a load that has not arrived yet.
+     */
+    public void destroy() {
+        mainHandler.removeCallbacks(arrival);
     }
 }
