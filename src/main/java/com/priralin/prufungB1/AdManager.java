@@ -48,8 +48,9 @@ public class AdManager {
         try {
             // Each call replaces the previous banner in layout r with a new AdView, so banners do
             // not stack. Any failure is swallowed so banner problems do not stop the app.
+            RelativeLayout layout = activity.findViewById(R.id.r);
             if (bannerAd != null) {
-                ((RelativeLayout) activity.findViewById(R.id.r)).removeView(bannerAd);
+                layout.removeView(bannerAd);
                 bannerAd.destroy();
             }
             bannerAd = new AdView(activity);
@@ -57,7 +58,6 @@ public class AdManager {
             AdSize adSize = getAdSize();
             bannerAd.setAdSize(adSize);
 
-            RelativeLayout layout = activity.findViewById(R.id.r);
             layout.addView(bannerAd);
 
             bannerAd.loadAd(buildAdRequest());
