@@ -80,7 +80,7 @@ public class AdManager {
         int adWidth = (int) (widthPixels / density);
 
         // Get the banner ad size for the screen width.
-        return AdSize.a(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     /**
@@ -111,17 +111,17 @@ public class AdManager {
                         AdManager.this.interstitialAd = interstitialAd;
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                             }
 
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Clear the reference so the ad isn't shown a second time.
                                 AdManager.this.interstitialAd = null;
                             }
 
                             @Override
-                            public void onAdFailedToShowFullScreenContent(AdError aError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Cleared so the next loadInterstitial call can fetch a
                                 // replacement.
                                 AdManager.this.interstitialAd = null;

@@ -14,7 +14,7 @@ public class AdSize {
     /**
      * A banner as wide as asked and 50 dp high.
      */
-    public static AdSize a(Context context, int widthDp) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
         return new AdSize(widthDp, 50);
     }
 }

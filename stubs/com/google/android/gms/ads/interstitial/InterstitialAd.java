@@ -51,8 +51,8 @@ public class InterstitialAd {
         text.setGravity(Gravity.CENTER);
         text.setOnClickListener(v -> dialog.dismiss());
         dialog.setContentView(text);
-        dialog.setOnShowListener(d -> callback.e());
-        dialog.setOnDismissListener(d -> callback.b());
+        dialog.setOnShowListener(d -> callback.onAdShowedFullScreenContent());
+        dialog.setOnDismissListener(d -> callback.onAdDismissedFullScreenContent());
         dialog.show();
     }
 }
