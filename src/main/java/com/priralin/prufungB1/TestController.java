@@ -394,18 +394,18 @@ public class TestController {
         // Also creates prefsEditor, which saveHistory uses, so this must run before any save.
         prefs = activity.getApplicationContext().getSharedPreferences("MyApp", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
-        String jsonHistory = prefs.getString("history", null);
+        String storedHistory = prefs.getString("history", null);
         // The current field values serve as defaults when nothing is stored.
         interstitialCounter = prefs.getInt("ic", interstitialCounter);
         timerEnabled = prefs.getBoolean("switch_timer_state", timerEnabled);
 
-        if (jsonHistory != null) {
+        if (storedHistory != null) {
             // Stored as one comma-joined string of percents, as written by saveHistory.
-            history = jsonHistory.split(",");
+            history = storedHistory.split(",");
 
             // An 8-entry history is padded with -1 entries; other lengths are used as stored.
             if (history.length == 8) {
-                String s = jsonHistory + ",-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1";
+                String s = storedHistory + ",-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1";
                 history = s.split(",");
             }
         }
