@@ -55,8 +55,7 @@ public class AdManager {
             }
             bannerAd = new AdView(activity);
             bannerAd.setAdUnitId(bannerUnitId);
-            AdSize adSize = getAdSize();
-            bannerAd.setAdSize(adSize);
+            bannerAd.setAdSize(getAdSize());
 
             layout.addView(bannerAd);
 

@@ -81,7 +81,6 @@ public class TestController {
         questionView = activity.findViewById(R.id.question);
         resultView = activity.findViewById(R.id.result);
         percentView = activity.findViewById(R.id.percent);
-        TextView explanationView = activity.findViewById(R.id.explanation);
         timerView = activity.findViewById(R.id.timerText);
         timerView2 = activity.findViewById(R.id.timerText2);
 
@@ -405,8 +404,8 @@ public class TestController {
 
             // An 8-entry history is padded with -1 entries; other lengths are used as stored.
             if (history.length == 8) {
-                String s = storedHistory + ",-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1";
-                history = s.split(",");
+                history = (storedHistory + ",-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1")
+                        .split(",");
             }
         }
     }
@@ -431,8 +430,7 @@ public class TestController {
     }
 
     void saveHistory() {
-        String joined = TextUtils.join(",", history);
-        prefsEditor.putString("history", joined);
+        prefsEditor.putString("history", TextUtils.join(",", history));
         prefsEditor.putInt("ic", interstitialCounter);
         prefsEditor.putBoolean("switch_timer_state", timerEnabled);
         // commit writes synchronously, and all three values are saved together.
@@ -542,7 +540,7 @@ public class TestController {
         inQuiz = false;
 
         // Truncates: 7 of 9 gives 77.7, shown as 77%.
-        int percent = (int) (((float) score / (float) questions.length) * 100);
+        int percent = (int) (((float) score / questions.length) * 100);
         if (percent > 100) {
             percent = 100;
         }

@@ -53,8 +53,7 @@ class TestListAdapter extends BaseAdapter {
             }
 
             if (i < percents.length) {
-                String p = percents[i];
-                int percent = Integer.parseInt(p);
+                int percent = Integer.parseInt(percents[i]);
                 if (percent > 100) {
                     percent = 100;
                 }
