@@ -40,8 +40,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * One test a job of the app (start, quiz, results, timer, menu, consent and ads), each through
- * MainActivity as Robolectric builds it.
+ * One test for each thing the app does (start, quiz, results, timer, menu, consent and ads),
+ * each through MainActivity as Robolectric builds it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The rules the jobs rest on: the list row's colour bands and the question bank's entry format.
+ * The rules the app rests on: the list row's colour bands and the question bank's entry format.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
