@@ -86,9 +86,7 @@ public class ConsentManager {
 
     public void requestConsentInfo() {
         try {
-            ConsentRequest.Builder builder = new ConsentRequest.Builder();
-            builder.setUnderAgeOfConsent(false);
-            ConsentRequest params = builder.build();
+            ConsentRequest params = new ConsentRequest.Builder().setUnderAgeOfConsent(false).build();
             consentInfo = ConsentSdk.getConsentState(activity);
             consentInfo.requestUpdate(activity, params, () -> checkConsent(), error -> onConsentUpdateFailed(error));
         } catch (Exception e) {
